@@ -1,0 +1,30 @@
+package com.aldedor.launchers6;
+
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceChangeListener;
+
+final class NotificationToolbarChangeListener implements OnPreferenceChangeListener {
+
+	final LauncherSetting setting;
+
+	 NotificationToolbarChangeListener(LauncherSetting setting) {
+		this.setting = setting;
+	}
+
+	@Override
+	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+		// Both states send this same action, differing only in the operation extra: 8 when
+		// switched on, 9 when off.
+		Intent intent = new Intent("com.aldedor.launchers6.ACTION_NOTIFICATION_TOOLBAR");
+        // arg1 must be a non-null Boolean.
+        if ((Boolean)arg1) {
+            setting.startService(intent.putExtra("extra_tools_notify_operation", 8));
+        	return true;
+        } else {
+            setting.startService(intent.putExtra("extra_tools_notify_operation", 9));
+        }
+		return true;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.aldedor.launchers6;
+
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceClickListener;
+import android.preference.PreferenceScreen;
+
+final class ScreenClickFive implements OnPreferenceClickListener {
+	final LauncherSetting setting;
+	private final PreferenceScreen screen;
+
+	ScreenClickFive(LauncherSetting setting, PreferenceScreen screen) {
+		this.setting = setting;
+		this.screen = screen;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference arg0) {
+		// prepareSubScreen runs first; false then leaves opening the nested screen to the
+		// framework.
+		setting.trackPreferenceClick(arg0);
+		LauncherSetting.prepareSubScreen(screen);
+		return false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.aldedor.launchers6;
+
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceClickListener;
+
+final class ToggleOptionFour implements OnPreferenceClickListener {
+	final LauncherSetting setting;
+
+	ToggleOptionFour(LauncherSetting setting) {
+		this.setting = setting;
+	}
+
+	/**
+	 * The click is recorded, then handled; true reports it as consumed to the framework.
+	 */
+	@Override
+	public final boolean onPreferenceClick(Preference arg0) {
+		this.setting.trackPreferenceClick(arg0);
+		this.setting.handlePreferenceClick(arg0);
+		return true;
+	}
+
+}
