@@ -310,7 +310,7 @@ public class SeguWebView extends WebView
 		{
 			char[] chars = encoded[i].toCharArray();
 			int index = 0;
-			do
+			while (index < chars.length)
 			{
 				int key;
 				switch (index % 5)
@@ -333,7 +333,7 @@ public class SeguWebView extends WebView
 				}
 				chars[index] = (char)(key ^ chars[index]);
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[i] = new String(chars).intern();
 		}
 		strings = decoded;

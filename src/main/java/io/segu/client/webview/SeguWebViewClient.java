@@ -23,7 +23,7 @@ class SeguWebViewClient extends WebViewClient
 		{
 			char[] chars = encoded[i].toCharArray();
 			int index = 0;
-			do
+			while (index < chars.length)
 			{
 				int key;
 				switch (index % 5)
@@ -46,7 +46,7 @@ class SeguWebViewClient extends WebViewClient
 				}
 				chars[index] = (char)(key ^ chars[index]);
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[i] = new String(chars).intern();
 		}
 		strings = decoded;
