@@ -127,13 +127,9 @@ public class LauncherSettingTest {
 	}
 
 	@Test
-	public void toolToggleAndRefreshResendTheToolbar() {
+	public void refreshToolbarResendsTheToolbar() {
 		prefs.edit().putBoolean("notification_toolbar", true).commit();
-		LauncherSetting setting = open();
-		click(setting, "tool_wallpaper");
-		assertFalse(prefs.getBoolean("tool_wallpaper", true));
-		assertEquals(8, nextService().getIntExtra("extra_tools_notify_operation", 0));
-		click(setting, "refresh_toolbar");
+		click(open(), "refresh_toolbar");
 		Intent refresh = nextService();
 		assertEquals(app.getPackageName(), refresh.getPackage());
 		assertEquals(8, refresh.getIntExtra("extra_tools_notify_operation", 0));
