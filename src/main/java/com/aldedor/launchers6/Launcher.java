@@ -70,7 +70,8 @@ public class Launcher extends Activity {
 				AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId)));
 		SharedPreferences prefs = getSharedPreferences("launcher", MODE_PRIVATE);
 		Set<String> ids = new HashSet<String>(prefs.getStringSet("widget_ids", Collections.<String>emptySet()));
-		ids.add(String.valueOf(appWidgetId));
-		prefs.edit().putStringSet("widget_ids", ids).apply();
+		if (ids.add(String.valueOf(appWidgetId))) {
+			prefs.edit().putStringSet("widget_ids", ids).apply();
+		}
 	}
 }
