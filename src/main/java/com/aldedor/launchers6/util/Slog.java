@@ -8,8 +8,6 @@ import com.aldedor.launchers6.debug.DebugLog;
 public final class Slog {
 	public static void log(String tag, String msg) {
 		Log.d(tag, msg);
-		if (DebugLog.isEnabled()) {
-			DebugLog.append(tag + ": " + msg);
-		}
+		DebugLog.append(tag + ": " + msg);
 	}
 }
