@@ -139,6 +139,12 @@ public class HttpUtils {
       }
 
     }
+    catch (IOException e) {
+      e.printStackTrace();
+      if (httpListener != null) {
+        httpListener.onFail(null);
+      }
+    }
     catch (Exception e) {
       e.printStackTrace();
     }

@@ -36,7 +36,7 @@ public class HttpUtilsTest {
 
 		@Override
 		public void onFail(HttpResponse response) {
-			results.add("fail " + response.getStatusLine().getStatusCode());
+			results.add("fail " + (response == null ? "no response" : response.getStatusLine().getStatusCode()));
 		}
 	};
 
@@ -69,7 +69,9 @@ public class HttpUtilsTest {
 	public void getReportsSuccessAndFailure() {
 		HttpUtils.doGet(base + "/ok", null, listener);
 		HttpUtils.doGet(base + "/missing", null, listener);
-		assertEquals("[success 200, fail 404]", results.toString());
+		server.stop(0);
+		HttpUtils.doGet(base + "/ok", null, listener);
+		assertEquals("[success 200, fail 404, fail no response]", results.toString());
 	}
 
 	@Test
