@@ -241,11 +241,14 @@ public class SeguWebView extends WebView
 		{
 			intent.addFlags(67108864);
 		}
-		if (this.activityRef
-				.get() != null)
+		if ((this.activityRef != null) && (this.activityRef
+				.get() != null))
 		{
-			UrlOpener.openUrl(this.activityRef
-					.get(), url, true);
+			this.activityRef.get().startActivity(intent);
+		}
+		else
+		{
+			this.getContext().startActivity(intent);
 		}
 	}
 

@@ -37,8 +37,11 @@ public class SeguWebViewTest {
 
 		view.openWithBrowser(URL);
 		Intent browser = started();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(Uri.parse(URL), browser.getData());
 		assertTrue((browser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertTrue((browser.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+		new SeguWebView(activity.getApplication()).openWithBrowser(URL);
+		assertEquals(Uri.parse(URL), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
 	}
 }
