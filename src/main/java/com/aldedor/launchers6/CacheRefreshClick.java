@@ -11,8 +11,8 @@ final class CacheRefreshClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-        this.setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+        this.setting.trackPreferenceClick(preference);
         // Tracks the click, then refreshes the cache through the static helper on this activity.
         LauncherSetting.refreshCache(this.setting);
 		return true;

@@ -11,9 +11,9 @@ final class ClearStateClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// Tracks the click, then clears state through the static helper on this activity.
-		setting.trackPreferenceClick(arg0);
+		setting.trackPreferenceClick(preference);
         LauncherSetting.clearState(this.setting);
 		return true;
 	}

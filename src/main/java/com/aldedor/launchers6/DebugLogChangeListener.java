@@ -27,10 +27,10 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
 	}
 
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
-        LauncherSetting.notePreferenceChange(arg0, arg1);
-        // arg1 must be a non-null Boolean: other types throw on the cast, null on unboxing.
-        if ((Boolean)arg1) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        LauncherSetting.notePreferenceChange(preference, newValue);
+        // newValue must be a non-null Boolean: other types throw on the cast, null on unboxing.
+        if ((Boolean)newValue) {
             // Enabling and the notice happen only when DebugLog was off, not on every switch-on.
             if (!DebugLog.isEnabled()) {
                 DebugLog.enable(this.setting);

@@ -15,7 +15,7 @@ final class DebugNoticeOkListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
         // Nothing to do; the dialog just closes.
 	}
 

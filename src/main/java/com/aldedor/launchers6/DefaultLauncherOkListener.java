@@ -18,7 +18,7 @@ final class DefaultLauncherOkListener implements OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         Slog.log("default_launcher", "default_launcher1");
         LauncherSetting.resetDefaultLauncher(context);
     }

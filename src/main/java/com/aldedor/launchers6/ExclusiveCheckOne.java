@@ -11,8 +11,8 @@ final class ExclusiveCheckOne implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		this.setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		this.setting.trackPreferenceClick(preference);
 		// A checked option one starts request 1001 and is unchecked again at once; with neither
 		// option checked, onNoOptionChecked runs.
 		if (setting.exclusiveOptionOne.isChecked()) {

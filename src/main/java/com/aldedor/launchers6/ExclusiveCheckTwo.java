@@ -11,8 +11,8 @@ final class ExclusiveCheckTwo implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		setting.trackPreferenceClick(preference);
 		// Mirrors ExclusiveCheckOne with roles swapped: request code 1002 here, and option one is
 		// tested for the none-checked case.
 		if (setting.exclusiveOptionTwo.isChecked()) {

@@ -11,9 +11,9 @@ final class ExecuteActionClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// The click is tracked before the action runs; true reports it as handled.
-		this.setting.trackPreferenceClick(arg0);
+		this.setting.trackPreferenceClick(preference);
 		this.setting.executeAction();
 		return true;
 	}

@@ -11,8 +11,8 @@ final class FeedbackEmailClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-        setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+        setting.trackPreferenceClick(preference);
         // The title is email_feedback_title formatted with the version name as its argument; the
         // body comes from FeedbackInfoBuilder for this activity.
         com.aldedor.launchers6.util.AppUtils.sendEmail(setting, "feedback@launcher.example",

@@ -14,10 +14,10 @@ final class HelpActivityIntentOne implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
         // Opens HelpActivity; only switch_webview_select differs from HelpActivityIntentTwo, 204
         // here versus 202 there.
-        setting.trackPreferenceClick(arg0);
+        setting.trackPreferenceClick(preference);
         Intent intent = new Intent(setting, HelpActivity.class);
         intent.putExtra("show_or_hide_title", 101);
         intent.putExtra("switch_webview_select", 204);

@@ -14,10 +14,10 @@ final class HelpActivityIntentTwo implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
         // Opens HelpActivity; only switch_webview_select differs from HelpActivityIntentOne, 202
         // here versus 204 there.
-        this.setting.trackPreferenceClick(arg0);
+        this.setting.trackPreferenceClick(preference);
         Intent intent = new Intent(setting, HelpActivity.class);
         intent.putExtra("show_or_hide_title", 101);
         intent.putExtra("switch_webview_select", 202);

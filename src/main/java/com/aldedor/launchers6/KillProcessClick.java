@@ -11,10 +11,10 @@ final class KillProcessClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// The click is tracked first, because killing this process on the next line ends
 		// everything after it.
-		this.setting.trackPreferenceClick(arg0);
+		this.setting.trackPreferenceClick(preference);
 		android.os.Process.killProcess(android.os.Process.myPid());
 		return true;
 	}

@@ -13,13 +13,13 @@ final class NotificationToolbarChangeListener implements OnPreferenceChangeListe
 	}
 
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Both states send this same action, differing only in the operation extra: 8 when
 		// switched on, 9 when off.
 		Intent intent = new Intent("com.aldedor.launchers6.ACTION_NOTIFICATION_TOOLBAR");
 		intent.setPackage(setting.getPackageName());
-        // arg1 must be a non-null Boolean.
-        if ((Boolean)arg1) {
+        // newValue must be a non-null Boolean.
+        if ((Boolean)newValue) {
             setting.startService(intent.putExtra("extra_tools_notify_operation", 8));
         	return true;
         } else {

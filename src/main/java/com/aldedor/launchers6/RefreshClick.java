@@ -11,9 +11,9 @@ final class RefreshClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// Tracks the click, then refreshes; true tells the framework the click was handled.
-		this.setting.trackPreferenceClick(arg0);
+		this.setting.trackPreferenceClick(preference);
 		this.setting.refresh();
 		return true;
 	}

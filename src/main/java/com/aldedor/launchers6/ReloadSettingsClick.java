@@ -11,8 +11,8 @@ final class ReloadSettingsClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		this.setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		this.setting.trackPreferenceClick(preference);
 		// Settings reload only after the click is tracked; true marks the click handled.
 		this.setting.reloadSettings(this.setting);
 		return true;

@@ -12,8 +12,8 @@ final class ResetSettingsClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		setting.trackPreferenceClick(preference);
 		// Resetting goes through AppUtils with this activity as context, after the click is
 		// tracked.
 		com.aldedor.launchers6.util.AppUtils.resetSettings(this.setting);

@@ -11,8 +11,8 @@ final class RunActionClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-        setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+        setting.trackPreferenceClick(preference);
         // Runs the action after tracking the click; true marks the click as consumed.
         setting.runAction();
 		return true;

@@ -14,9 +14,9 @@ final class ScreenClickEight implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
         // The screen is prepared before false lets the framework carry on and open it.
-        setting.trackPreferenceClick(arg0);
+        setting.trackPreferenceClick(preference);
         LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

@@ -14,10 +14,10 @@ final class ScreenClickEleven implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// prepareSubScreen runs on the screen first; returning false lets the framework then open
 		// it.
-		setting.trackPreferenceClick(arg0);
+		setting.trackPreferenceClick(preference);
         LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

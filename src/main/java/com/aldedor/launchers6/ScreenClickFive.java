@@ -14,10 +14,10 @@ final class ScreenClickFive implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// prepareSubScreen runs first; false then leaves opening the nested screen to the
 		// framework.
-		setting.trackPreferenceClick(arg0);
+		setting.trackPreferenceClick(preference);
 		LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

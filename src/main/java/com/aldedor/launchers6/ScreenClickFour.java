@@ -14,10 +14,10 @@ final class ScreenClickFour implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// Returning false keeps the framework's own handling, which opens this screen once
 		// prepareSubScreen is done.
-		setting.trackPreferenceClick(arg0);
+		setting.trackPreferenceClick(preference);
 		LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

@@ -14,10 +14,10 @@ final class ScreenClickNine implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// Returning false keeps the default behaviour, opening the nested screen after
 		// prepareSubScreen runs.
-		setting.trackPreferenceClick(arg0);
+		setting.trackPreferenceClick(preference);
 		LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

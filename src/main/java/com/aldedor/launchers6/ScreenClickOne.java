@@ -14,10 +14,10 @@ final class ScreenClickOne implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 	    // Returning false leaves the click to the framework, which then opens this nested screen
 	    // after prepareSubScreen has run.
-	    setting.trackPreferenceClick(arg0);
+	    setting.trackPreferenceClick(preference);
 	    LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

@@ -14,10 +14,10 @@ final class ScreenClickSeven implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// Returning false lets the framework open this nested screen after prepareSubScreen has
 		// set it up.
-		setting.trackPreferenceClick(arg0);
+		setting.trackPreferenceClick(preference);
 		LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

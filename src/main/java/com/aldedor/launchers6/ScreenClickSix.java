@@ -14,9 +14,9 @@ final class ScreenClickSix implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0)  {
+	public final boolean onPreferenceClick(Preference preference)  {
 		// False hands the click back to the framework, which opens the screen prepared just above.
-		setting.trackPreferenceClick(arg0);
+		setting.trackPreferenceClick(preference);
 		LauncherSetting.prepareSubScreen(screen);
 		return false;
 	}

@@ -11,8 +11,8 @@ final class StateRefreshClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-        this.setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+        this.setting.trackPreferenceClick(preference);
         // refreshState is given this activity in both arguments, after the click is tracked.
         LauncherSetting.refreshState(this.setting, this.setting);
 		return true;

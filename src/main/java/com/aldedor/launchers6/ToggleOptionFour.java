@@ -14,9 +14,9 @@ final class ToggleOptionFour implements OnPreferenceClickListener {
 	 * The click is recorded, then handled; true reports it as consumed to the framework.
 	 */
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		this.setting.trackPreferenceClick(arg0);
-		this.setting.handlePreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		this.setting.trackPreferenceClick(preference);
+		this.setting.handlePreferenceClick(preference);
 		return true;
 	}
 

@@ -14,9 +14,9 @@ final class ToggleOptionThree implements OnPreferenceClickListener {
 	 * Tracking runs before handling; returning true tells the framework the click was consumed.
 	 */
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		this.setting.trackPreferenceClick(arg0);
-		this.setting.handlePreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		this.setting.trackPreferenceClick(preference);
+		this.setting.handlePreferenceClick(preference);
 		return true;
 	}
 

@@ -14,9 +14,9 @@ final class ToggleOptionTwo implements OnPreferenceClickListener {
 	 * Records the click first, then hands it on; true marks it as consumed.
 	 */
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		this.setting.trackPreferenceClick(arg0);
-		this.setting.handlePreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		this.setting.trackPreferenceClick(preference);
+		this.setting.handlePreferenceClick(preference);
 		return true;
 	}
 

@@ -11,8 +11,8 @@ final class ToggleWithFlagClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-		setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+		setting.trackPreferenceClick(preference);
 
 		// Unlike the other toggles, handlePreferenceClick isn't called; flagOption is applied
 		// directly to this activity.

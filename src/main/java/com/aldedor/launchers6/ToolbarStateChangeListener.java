@@ -11,19 +11,19 @@ final class ToolbarStateChangeListener implements OnPreferenceChangeListener {
 	}
 
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// The change is noted and state synced first, whatever the new value is.
-		LauncherSetting.notePreferenceChange(arg0, arg1);
+		LauncherSetting.notePreferenceChange(preference, newValue);
 		LauncherSetting.syncPreferenceState(this.setting);
         // Acts, and tracks the click, only when the new value differs from defaultLauncherPref's
         // checked state.
-        if ((Boolean)arg1) {
+        if ((Boolean)newValue) {
             if (!setting.defaultLauncherPref.isChecked()) {
-                this.setting.trackPreferenceClick(arg0);
+                this.setting.trackPreferenceClick(preference);
                 setting.applyDefaultLauncher(this.setting);
             }
         } else if (setting.defaultLauncherPref.isChecked()) {
-            this.setting.trackPreferenceClick(arg0);
+            this.setting.trackPreferenceClick(preference);
             LauncherSetting.resetDefaultLauncher(this.setting);
         }
 		return true;

@@ -15,7 +15,7 @@ final class TranslateDialogOkListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
         com.aldedor.launchers6.util.AppUtils.sendEmail(owner.setting,"feedback@launcher.example",
                 owner.setting.getString(R.string.pref_help_to_translate_title_email),
                 owner.setting.getString(R.string.help_translate_email_subject));

@@ -12,8 +12,8 @@ final class TranslateHelpDialogClick implements OnPreferenceClickListener {
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
-        setting.trackPreferenceClick(arg0);
+	public final boolean onPreferenceClick(Preference preference) {
+        setting.trackPreferenceClick(preference);
 
 		// Only the positive button sends mail, through TranslateDialogOkListener; Cancel has no
 		// listener, so it just dismisses the dialog.
