@@ -45,8 +45,7 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
         } else if (DebugLog.isEnabled()) {
             String logPath = DebugLog.getLogPath();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            sendIntent.addFlags(268435456);
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String[] tos = {"feedback@launcher.example"};
             StringBuilder subject = new StringBuilder();
             subject.append(" Launcher S6 debug log");

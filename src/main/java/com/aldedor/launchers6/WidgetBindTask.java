@@ -22,7 +22,7 @@ final class WidgetBindTask implements Runnable {
 		view.appWidgetId = view.launcher.getAppWidgetHost().allocateAppWidgetId();
 		// bindAppWidgetIdIfAllowed exists from API 16; below that the new id stays allocated but
 		// unbound.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			if (widgetOptions == null) {
 				if (AppWidgetManager.getInstance(view.launcher).bindAppWidgetIdIfAllowed(view.appWidgetId,
 						providerInfo.componentName)) {

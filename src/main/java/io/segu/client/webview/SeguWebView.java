@@ -77,19 +77,20 @@ public class SeguWebView extends WebView
 			this.activityRef = new WeakReference<Activity>((Activity)context);
 			this.setFocusable(true);
 			this.setFocusableInTouchMode(true);
-			if (Build.VERSION.SDK_INT < 18)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 			{
 				this.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 				this.getSettings().setPluginState(WebSettings.PluginState.ON);
 			}
 			this.getSettings().setJavaScriptEnabled(true);
-			this.getSettings().setCacheMode(2);
+			this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			this.getSettings().setAppCacheEnabled(false);
 			this.getSettings().setDefaultTextEncodingName(strings[19]);
 			this.getSettings().setUseWideViewPort(true);
 			this.getSettings().setDomStorageEnabled(true);
 			this.getSettings().setSupportZoom(false);
-			this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 			this.setVerticalScrollBarEnabled(false);
 			this.setHorizontalScrollBarEnabled(false);
 			this.setScrollbarFadingEnabled(false);
@@ -169,7 +170,7 @@ public class SeguWebView extends WebView
 
 	public static String getDefaultUserAgentString(final Context context)
 	{
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			return UserAgentHelper.getDefaultUserAgent(context);
 		}
@@ -236,10 +237,10 @@ public class SeguWebView extends WebView
 	{
 		final Intent intent = new Intent(strings[0], Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.addFlags(32768);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		if (this.clearTop)
 		{
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 		if ((this.activityRef != null) && (this.activityRef
 				.get() != null))
@@ -265,10 +266,10 @@ public class SeguWebView extends WebView
 		final Intent intent = new Intent(strings[13],
 				Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.addFlags(32768);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		if (this.clearTop)
 		{
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 		final boolean primaryInstalled = this.isPackageInstalled(strings[10]);
 		if (primaryInstalled)
@@ -289,10 +290,10 @@ public class SeguWebView extends WebView
 			final Intent fallbackIntent = new Intent(strings[9],
 					Uri.parse(url));
 			fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			fallbackIntent.addFlags(32768);
+			fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			if (this.clearTop)
 			{
-				fallbackIntent.addFlags(67108864);
+				fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			this.getContext().startActivity(fallbackIntent);
 		}

@@ -2,9 +2,10 @@ package io.segu.client.webview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebSettings;
 
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 class UserAgentHelper
 {
 	static String getDefaultUserAgent(Context context)
