@@ -34,7 +34,7 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
             // Enabling and the notice happen only when DebugLog was off, not on every switch-on.
             if (!DebugLog.isEnabled()) {
                 DebugLog.enable(this.setting);
-                android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this.setting);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.setting);
                 builder.setTitle(R.string.pref_help_to_debug_title);
                 builder.setMessage(R.string.debug_notice_msg);
                 builder.setPositiveButton(this.setting.getString(R.string.confirm), new DebugNoticeOkListener(this));
@@ -78,7 +78,6 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = null;
-        String clsName = null;
         try {
             manager = this.setting.getPackageManager();
             apps = manager.queryIntentActivities(mainIntent, 0);
@@ -87,11 +86,10 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
         if (manager != null && apps != null) {
             int count = apps.size();
             for (int i = 0; i < count; i++) {
-                ResolveInfo app = (ResolveInfo)apps.get(i);
-                CharSequence label = app.activityInfo.loadLabel(manager);
-                clsName = label.toString();
+                ResolveInfo app = apps.get(i);
+                String label = app.activityInfo.loadLabel(manager).toString();
                 Slog.log("Allapps",
-                        "Allapp___name=" + clsName + ", class=" + app.activityInfo.name
+                        "Allapp___name=" + label + ", class=" + app.activityInfo.name
                         + ", pkg=" + app.activityInfo.packageName);
             }
         }

@@ -27,8 +27,8 @@ public class Launcher extends Activity {
 		setContentView(R.layout.launcher);
 		workspace = (ViewGroup) findViewById(R.id.workspace);
 		appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
-		for (String id : new HashSet<String>(getSharedPreferences("launcher", MODE_PRIVATE)
-				.getStringSet("widget_ids", Collections.<String>emptySet()))) {
+		for (String id : getSharedPreferences("launcher", MODE_PRIVATE)
+				.getStringSet("widget_ids", Collections.<String>emptySet())) {
 			addWidget(Integer.parseInt(id));
 		}
 	}

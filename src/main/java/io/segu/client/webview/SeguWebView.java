@@ -53,7 +53,7 @@ public class SeguWebView extends WebView
 
 	static boolean setOpeningExternal(final SeguWebView receiver, final boolean value) {return receiver.openingExternal = value;}
 
-	static WeakReference getActivityRef(final SeguWebView receiver)
+	static WeakReference<Activity> getActivityRef(final SeguWebView receiver)
 	{
 		return receiver.activityRef;
 	}

@@ -1,6 +1,5 @@
 package io.segu.client.webview;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
@@ -63,8 +62,7 @@ class SeguWebViewClient extends WebViewClient
 		{
 			try
 			{
-				((Activity)SeguWebView.getActivityRef(this.webView)
-						.get()).finish();
+				SeguWebView.getActivityRef(this.webView).get().finish();
 			} catch (Exception e)
 			{
 				SDKHelper.printException(e);
@@ -120,8 +118,7 @@ class SeguWebViewClient extends WebViewClient
 			return true;
 		}
 		this.webView.open(url, true);
-		((Activity)SeguWebView.getActivityRef(this.webView)
-				.get()).finish();
+		SeguWebView.getActivityRef(this.webView).get().finish();
 		if (i != 0)
 		{
 			SDKHelper.openCount += 1;
