@@ -17,13 +17,13 @@ final class TranslateHelpDialogClick implements OnPreferenceClickListener {
 
 		// Only the positive button sends mail, through TranslateDialogOkListener; Cancel has no
 		// listener, so it just dismisses the dialog.
-		AlertDialog builder = new AlertDialog.Builder(setting)
+		AlertDialog dialog = new AlertDialog.Builder(setting)
 		.setTitle(R.string.pref_help_to_translate_title)
 		.setMessage(R.string.help_to_translate_msg)
 		.setPositiveButton(R.string.help_translate_ok, new TranslateDialogOkListener(this))
 		.setNegativeButton(R.string.cancel, null).create();
 		// The click is reported handled at once, without waiting for a choice.
-		builder.show();
+		dialog.show();
 		return true;
 	}
 

@@ -11,10 +11,10 @@ final class WidgetBindTask implements Runnable {
 	private final PendingWidgetInfo providerInfo;
 	private final Bundle widgetOptions;
 
-	WidgetBindTask(AppsCustomizePagedView view, Bundle bundle, PendingWidgetInfo weinfo) {
+	WidgetBindTask(AppsCustomizePagedView view, Bundle bundle, PendingWidgetInfo info) {
 		this.view = view;
 		widgetOptions = bundle;
-		providerInfo = weinfo;
+		providerInfo = info;
 	}
 
 	@Override
