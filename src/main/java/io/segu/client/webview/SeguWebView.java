@@ -242,15 +242,7 @@ public class SeguWebView extends WebView
 		{
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
-		if ((this.activityRef != null) && (this.activityRef
-				.get() != null))
-		{
-			this.activityRef.get().startActivity(intent);
-		}
-		else
-		{
-			this.getContext().startActivity(intent);
-		}
+		this.getContext().startActivity(intent);
 	}
 
 	public void openWithGooglePlay(String url)
